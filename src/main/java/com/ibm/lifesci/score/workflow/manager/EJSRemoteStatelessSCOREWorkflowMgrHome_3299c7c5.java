@@ -38,8 +38,9 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	    throw ex;
 	}
 	catch (RemoteException ex) {
-	    // Remote failures are recorded on the deployed support; the caller gets null
+	    // Remote failures are recorded on the deployed support and rethrown
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -70,6 +71,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 		    .preInvoke(this, 1, s)).getEJBMetaData();
 	} catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -95,6 +97,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 		    .preInvoke(this, 2, s)).getHomeHandle();
 	} catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -124,6 +127,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -152,6 +156,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);

@@ -34,8 +34,9 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	}
 	catch (RemoteException ex) {
-	    // Remote failures are recorded on the deployed support and not rethrown
+	    // Remote failures are recorded on the deployed support and rethrown
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    // Runtime exceptions and errors reach the caller as a RemoteException whose cause is the
@@ -67,6 +68,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -95,6 +97,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -123,6 +126,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -141,8 +145,6 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
     public com.ibm.bpe.api.PIID initiate(java.lang.String templateName, com.ibm.bpe.api.ClientObjectWrapper input)
      throws RemoteException, com.ibm.lifesci.score.ScoreException {
 	EJSDeployedSupport s = getDeployedSupport(); 
-	// Stays null when the RemoteException handler below records an exception, so callers may
-	// receive null as well as a PIID.
 	com.ibm.bpe.api.PIID ret = null;
 	try {
 	    ret = ((SCOREWorkflowMgrBean) container
@@ -154,6 +156,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -184,6 +187,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -222,6 +226,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -251,6 +256,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
@@ -279,6 +285,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
 	catch (RemoteException ex) {
 	    s.setUncheckedException(ex);
+	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
 	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);

@@ -314,12 +314,13 @@ public class SCOREWorkflowMgrBean implements javax.ejb.SessionBean {
 				logger.trace("upgrade", 5, "Size of result set is: " + results.size());
 			}
 			// Declared outside the loop so the per-activity catch can pass it to BCR0834E. It is
-			// null until a WSIFMessage input has been read.
+			// null until this activity's WSIFMessage input has been read.
 			Map properties = null;
 			LocalizableMessage userMsg;
 			while (results.next()) {
 				AIID aiid = (AIID)results.getOID(1);
 				PIID piid = (PIID)results.getOID(2);
+				properties = null;
 				if (logger.isTraceEnabled(5)) {
 					logger.trace("upgrade", 5, "Activity: " + piid + " " + aiid );
 				}
