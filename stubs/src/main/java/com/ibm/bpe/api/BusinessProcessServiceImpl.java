@@ -117,8 +117,9 @@ public class BusinessProcessServiceImpl implements BusinessProcessService {
             }
             List<Object[]> rows = new ArrayList<>();
             try (ResultSet rs = s.executeQuery()) {
+                int columns = rs.getMetaData().getColumnCount();
                 while (rs.next()) {
-                    Object[] row = new Object[rs.getMetaData().getColumnCount()];
+                    Object[] row = new Object[columns];
                     for (int i = 0; i < row.length; i++) {
                         row[i] = rs.getObject(i + 1);
                     }
