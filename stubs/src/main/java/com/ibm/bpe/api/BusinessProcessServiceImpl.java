@@ -25,6 +25,9 @@ import java.util.regex.Pattern;
 public class BusinessProcessServiceImpl implements BusinessProcessService {
     /** A view named in a query clause, as VIEW.COLUMN. */
     private static final Pattern VIEW_COLUMN = Pattern.compile("\\b([A-Za-z_][A-Za-z0-9_]*)\\.[A-Za-z_]");
+    /** A select clause: VIEW.COLUMN items, comma-separated, with DISTINCT before them at most. */
+    private static final Pattern SELECT_CLAUSE = Pattern.compile(
+            "(?i)\\s*(DISTINCT\\s+)?[A-Z_][A-Z0-9_]*\\.[A-Z_][A-Z0-9_]*(\\s*,\\s*[A-Z_][A-Z0-9_]*\\.[A-Z_][A-Z0-9_]*)*\\s*");
     private final Connection db;
     private long lastId;
 
@@ -93,6 +96,9 @@ public class BusinessProcessServiceImpl implements BusinessProcessService {
     /** No column here holds a time, so the time zone changes no value. */
     public synchronized QueryResultSet query(String selectClause, String whereClause, String orderByClause,
             Integer threshold, TimeZone timeZone) throws SQLException {
+        if (!SELECT_CLAUSE.matcher(selectClause).matches()) {
+            throw new SQLException("Malformed select clause: " + selectClause);
+        }
         Set<String> views = new LinkedHashSet<>();
         Matcher m = VIEW_COLUMN.matcher(selectClause + " " + (whereClause == null ? "" : whereClause));
         while (m.find()) {
