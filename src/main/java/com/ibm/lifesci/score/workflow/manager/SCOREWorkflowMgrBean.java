@@ -31,7 +31,7 @@ public class SCOREWorkflowMgrBean implements javax.ejb.SessionBean {
 	 */
 	private javax.ejb.SessionContext mySessionCtx;
 	private static final Logger logger = LoggerFactory.createLogger(SCOREWorkflowMgrBean.class, "SCOREWorkflow", null);
-	private static final String UPGRADE_QUERY_SELECT = "DISTINCT ACTIVITY.AIID, PROCESS_INSTANCE.PIID ACTIVITY";
+	private static final String UPGRADE_QUERY_SELECT = "DISTINCT ACTIVITY.AIID, PROCESS_INSTANCE.PIID";
 	/**
 	 * Matches process instances that do not yet carry SCORECustomAttribute. The name must match
 	 * the one written by setCustomAttribute in upgrade, or upgraded instances are picked up again.

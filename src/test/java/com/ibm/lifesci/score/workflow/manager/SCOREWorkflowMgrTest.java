@@ -235,6 +235,7 @@ public class SCOREWorkflowMgrTest {
         assertEquals("BCR0832I", result(mgr.upgrade("test", false)));
         mgr.initiate("Order", input(null));
         assertEquals("BCR0833W", result(mgr.upgrade("test", false)));
+        assertEquals("BCR0833W", result(mgr.upgrade("test", true)));
     }
 
     private static String result(List messages) {
