@@ -78,9 +78,7 @@ public class _EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5_Tie
 
     "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000",
 
-    "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000",
-
-    "RMI:javax.ejb.EJBObject:0000000000000000"
+    "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000"
 
     };
 
