@@ -23,11 +23,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BusinessProcessServiceImpl implements BusinessProcessService {
+    private static final String NAME = "[A-Za-z_][A-Za-z0-9_]*";
     /** A view named in a query clause, as VIEW.COLUMN. */
-    private static final Pattern VIEW_COLUMN = Pattern.compile("\\b([A-Za-z_][A-Za-z0-9_]*)\\.[A-Za-z_]");
+    private static final Pattern VIEW_COLUMN = Pattern.compile("\\b(" + NAME + ")\\.[A-Za-z_]");
     /** A select clause: VIEW.COLUMN items, comma-separated, with DISTINCT before them at most. */
+    private static final String ITEM = NAME + "\\." + NAME;
     private static final Pattern SELECT_CLAUSE = Pattern.compile(
-            "(?i)\\s*(DISTINCT\\s+)?[A-Z_][A-Z0-9_]*\\.[A-Z_][A-Z0-9_]*(\\s*,\\s*[A-Z_][A-Z0-9_]*\\.[A-Z_][A-Z0-9_]*)*\\s*");
+            "(?i)\\s*(DISTINCT\\s+)?" + ITEM + "(\\s*,\\s*" + ITEM + ")*\\s*");
     private final Connection db;
     private long lastId;
 
@@ -105,7 +107,7 @@ public class BusinessProcessServiceImpl implements BusinessProcessService {
             views.add(m.group(1).toUpperCase());
         }
         List<String> conditions = new ArrayList<>();
-        String first = views.isEmpty() ? null : views.iterator().next();
+        String first = views.iterator().next();
         for (String view : views) {
             if (!view.equals(first)) {
                 conditions.add(first + ".PIID=" + view + ".PIID");
