@@ -1,6 +1,7 @@
 package com.ibm.lifesci.score.workflow.manager;
 
 import com.ibm.bpe.api.AIID;
+import com.ibm.bpe.api.ActivityInstanceData;
 import com.ibm.bpe.api.BusinessProcessService;
 import com.ibm.bpe.api.ClientObjectWrapper;
 import com.ibm.bpe.api.PIID;
@@ -26,11 +27,11 @@ import org.apache.wsif.WSIFMessage;
  * instances.
  */
 public class SCOREWorkflowMgrBean implements javax.ejb.SessionBean {
+	private javax.ejb.SessionContext mySessionCtx;
+	private static final Logger logger = LoggerFactory.createLogger(SCOREWorkflowMgrBean.class, "SCOREWorkflow", null);
 	/**
 	 * Columns are read by position in upgrade: column 1 as the AIID, column 2 as the PIID.
 	 */
-	private javax.ejb.SessionContext mySessionCtx;
-	private static final Logger logger = LoggerFactory.createLogger(SCOREWorkflowMgrBean.class, "SCOREWorkflow", null);
 	private static final String UPGRADE_QUERY_SELECT = "DISTINCT ACTIVITY.AIID, PROCESS_INSTANCE.PIID";
 	/**
 	 * Matches process instances that do not yet carry SCORECustomAttribute. The name must match
@@ -111,8 +112,8 @@ public class SCOREWorkflowMgrBean implements javax.ejb.SessionBean {
 		boolean alreadyClaimed = false;
 		try {
 			// If the user wants to ignore an already claimed task, and the task is
-			// in state ready (2), then claim it themselves
-			if (	(bpeService.getActivityInstance(workItemID).getExecutionState() == 2) && 
+			// in state ready, then claim it themselves
+			if (	(bpeService.getActivityInstance(workItemID).getExecutionState() == ActivityInstanceData.STATE_READY) && 
 					ignoreAlreadyClaimed )  {
 				claimTask(workItemID);
 				// Mark that we autoclaimed, so that we can cancel the claim later if
@@ -378,7 +379,7 @@ public class SCOREWorkflowMgrBean implements javax.ejb.SessionBean {
 					"BCR0833W_WORKFLOW_UPGRADE");
 		} else {
 			resultMsg = logger.createLocalizableMessage(0, 
-					"BCR0832I_WORKFLOW_UPGRADE");;
+					"BCR0832I_WORKFLOW_UPGRADE");
 		}
 		// The returned list always holds exactly one message.
 		List lifesciCollection = new ArrayList();
