@@ -113,12 +113,12 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	}
     }
 
-    public void completeTask(java.lang.String taskId, com.ibm.bpe.api.ClientObjectWrapper output, boolean flag)
+    public void completeTask(java.lang.String taskId, com.ibm.bpe.api.ClientObjectWrapper output, boolean ignoreAlreadyClaimed)
      throws RemoteException, com.ibm.lifesci.score.ScoreException {
 	EJSDeployedSupport s = getDeployedSupport(); 
 	try {
 	    ((SCOREWorkflowMgrBean) container
-		    .preInvoke(this, 6, s)).completeTask(taskId, output, flag);
+		    .preInvoke(this, 6, s)).completeTask(taskId, output, ignoreAlreadyClaimed);
 	}
 	catch (com.ibm.lifesci.score.ScoreException ex) {
 	    s.setCheckedException(ex);
@@ -173,13 +173,13 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	return ret;
     }
 
-    public java.util.List upgrade(java.lang.String name, boolean flag)
+    public java.util.List upgrade(java.lang.String context, boolean upgradeAll)
      throws RemoteException, com.ibm.lifesci.score.ScoreException {
 	EJSDeployedSupport s = getDeployedSupport(); 
 	java.util.List ret = null;
 	try {
 	    ret = ((SCOREWorkflowMgrBean) container
-		    .preInvoke(this, 2, s)).upgrade(name, flag);
+		    .preInvoke(this, 2, s)).upgrade(context, upgradeAll);
 	}
 	catch (com.ibm.lifesci.score.ScoreException ex) {
 	    s.setCheckedException(ex);
@@ -243,12 +243,12 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	return ret;
     }
 
-    public void reassignTask(java.lang.String taskId, java.lang.String owner, com.ibm.bpe.api.ClientObjectWrapper input)
+    public void reassignTask(java.lang.String processId, java.lang.String taskId, com.ibm.bpe.api.ClientObjectWrapper input)
      throws RemoteException, com.ibm.lifesci.score.ScoreException {
 	EJSDeployedSupport s = getDeployedSupport(); 
 	try {
 	    ((SCOREWorkflowMgrBean) container
-		    .preInvoke(this, 7, s)).reassignTask(taskId, owner, input);
+		    .preInvoke(this, 7, s)).reassignTask(processId, taskId, input);
 	}
 	catch (com.ibm.lifesci.score.ScoreException ex) {
 	    s.setCheckedException(ex);

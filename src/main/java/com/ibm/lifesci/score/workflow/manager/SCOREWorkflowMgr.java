@@ -18,7 +18,7 @@ public interface SCOREWorkflowMgr extends javax.ejb.EJBObject {
     public QueryResultSet query(String selectClause, String whereClause, String orderByClause, Integer threshold, java.util.TimeZone timeZone)
      throws RemoteException, ScoreException;
 
-    public java.util.List upgrade(String name, boolean flag)
+    public java.util.List upgrade(String context, boolean upgradeAll)
      throws RemoteException, ScoreException;
 
     public void cancelClaim(String taskId)
@@ -30,10 +30,10 @@ public interface SCOREWorkflowMgr extends javax.ejb.EJBObject {
     public void claimTask(String taskId)
      throws RemoteException, ScoreException;
 
-    public void completeTask(String taskId, ClientObjectWrapper output, boolean flag)
+    public void completeTask(String taskId, ClientObjectWrapper output, boolean ignoreAlreadyClaimed)
      throws RemoteException, ScoreException;
 
-    public void reassignTask(String taskId, String owner, ClientObjectWrapper input)
+    public void reassignTask(String processId, String taskId, ClientObjectWrapper input)
      throws RemoteException, ScoreException;
 
     public void terminateWorkflow(String processId)
