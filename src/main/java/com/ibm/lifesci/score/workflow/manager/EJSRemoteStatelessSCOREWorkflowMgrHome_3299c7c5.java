@@ -43,8 +43,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    // The inner try makes putEJSDeployedSupport run even when postInvoke throws.
@@ -74,8 +73,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -100,8 +98,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -130,8 +127,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -159,8 +155,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {

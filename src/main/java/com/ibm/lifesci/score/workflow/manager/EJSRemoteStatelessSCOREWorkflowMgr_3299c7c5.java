@@ -41,8 +41,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    s.setUncheckedException(ex);
 	    // Runtime exceptions and errors reach the caller as a RemoteException whose cause is the
 	    // original throwable.
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    // Nested so that putDeployedSupport still runs if postInvoke throws.
@@ -71,8 +70,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -100,8 +98,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -129,8 +126,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -159,8 +155,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -190,8 +185,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -229,8 +223,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -259,8 +252,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {
@@ -288,8 +280,7 @@ public class EJSRemoteStatelessSCOREWorkflowMgr_3299c7c5
 	    throw ex;
 	} catch (Throwable ex) {
 	    s.setUncheckedException(ex);
-	    RemoteException ex2 = new RemoteException("bean method raised unchecked exception", ex);
-	    throw ex2;
+	    throw new RemoteException("bean method raised unchecked exception", ex);
 	}
 	finally {
 	    try {

@@ -36,8 +36,7 @@ public class EJSStatelessSCOREWorkflowMgrHomeBean_3299c7c5
 	} catch (Throwable ex) {
 	    // Anything other than the two declared exceptions leaves as a CreateFailureException
 	    // wrapping the original.
-	    CreateFailureException cfe = new CreateFailureException(ex);
-	    throw cfe;
+	    throw new CreateFailureException(ex);
 	}
 	finally {
 	    // Notify the home of the failed creation so it can clean up

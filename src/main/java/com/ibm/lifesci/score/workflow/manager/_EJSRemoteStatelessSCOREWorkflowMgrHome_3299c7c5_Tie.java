@@ -180,9 +180,7 @@ public class _EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5_Tie
                             (removeExceptionClass = classForName("javax.ejb.RemoveException")));
             return out;
         }
-        OutputStream out = reply.createReply();
-
-        return out;
+        return reply.createReply();
     } // operation remove__javax_ejb_Handle
 
     private OutputStream remove__java_lang_Object
@@ -191,8 +189,7 @@ public class _EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5_Tie
             throws Throwable {
 
         // An Object argument arrives as a CORBA any.
-        java.lang.Object arg0 = (java.lang.Object)
-                Util.readAny(_in_stream);
+        java.lang.Object arg0 = Util.readAny(_in_stream);
         try {
             target.remove(arg0);
         } catch (javax.ejb.RemoveException ex) {
@@ -205,9 +202,7 @@ public class _EJSRemoteStatelessSCOREWorkflowMgrHome_3299c7c5_Tie
                             (removeExceptionClass = classForName("javax.ejb.RemoveException")));
             return out;
         }
-        OutputStream out = reply.createReply();
-
-        return out;
+        return reply.createReply();
     } // operation remove__java_lang_Object
 
     private OutputStream _get_EJBMetaData
